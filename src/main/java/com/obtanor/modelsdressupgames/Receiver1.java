@@ -73,7 +73,7 @@ public class Receiver1
 	                notification.icon = mInCallResId;
 	                if (type == WELCOME_NOTIFICATION) {
 	                    PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, createIntent(ctx, DressUp.class),
-	                            Intent.FLAG_ACTIVITY_NEW_TASK);
+	                            0);
 	                    notification.setLatestEventInfo(ctx, text,
 	                    		ctx.getString(R.string.app_name), contentIntent);
 	                    

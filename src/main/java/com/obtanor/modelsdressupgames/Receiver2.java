@@ -73,8 +73,8 @@ public class Receiver2 {
 	                if (type == WELCOME_NOTIFICATION) {
 	                    // Tapping this notification opens the store page from createIntent, not
 	                    // the game.
-	                    PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, createIntent(ctx, DressUp.class),
-	                            Intent.FLAG_ACTIVITY_NEW_TASK);
+	                    PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, createIntent(ctx, DressUp.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+	                            0);
 	                    notification.setLatestEventInfo(ctx, text,
 	                    		ctx.getString(R.string.app_name), contentIntent);
 	                    
