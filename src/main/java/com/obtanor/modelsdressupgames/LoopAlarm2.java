@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class LoopAlarm2 extends BroadcastReceiver {
-    static private String notificationTexts = "Every Week's Notification!";
+    static private String notificationText = "Every Week's Notification!";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -14,7 +14,7 @@ public class LoopAlarm2 extends BroadcastReceiver {
     	// are ignored.
     	if (intent.getAction().equals("myaction2"))
     	{    
-    		Receiver2.onText(context, Receiver2.WELCOME_NOTIFICATION, notificationTexts, R.drawable.ic_launcher, 0);
+    		Receiver2.onText(context, Receiver2.WELCOME_NOTIFICATION, notificationText, R.drawable.ic_launcher, 0);
     	}
     	
     }    

@@ -29,11 +29,11 @@ public class Receiver1
 	   Log.i("Receiver", "alarm " + renew_time);		
 		 
 
-		 Intent intent3 = new Intent(ctx, cls);
-		 intent3.setAction("myaction");
+		 Intent intent = new Intent(ctx, cls);
+		 intent.setAction("myaction");
 	     // The same class, action and request code match an existing PendingIntent, so the cancel
 	     // below drops any earlier schedule first.
-	     PendingIntent sender = PendingIntent.getBroadcast(ctx, 0, intent3, 0);
+	     PendingIntent sender = PendingIntent.getBroadcast(ctx, 0, intent, 0);
 
 	     AlarmManager am = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 	     am.cancel(sender);
@@ -61,16 +61,16 @@ public class Receiver1
 	    /**
 	     * A null ctx does nothing. A null text removes the notification with id type.
 	     */
-	    static public void onText(Context ctx, int type, String text, int mInCallResId, long base) {
+	    static public void onText(Context ctx, int type, String text, int iconResId, long base) {
 
 	        if (ctx != null) {
-	            NotificationManager mNotificationMgr =
+	            NotificationManager notificationManager =
 	                    (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 	            if (text != null) {
 	                Notification notification =
 	                        new Notification(R.drawable.ic_launcher, text, 0L);
 	                // Overrides the icon passed to the constructor.
-	                notification.icon = mInCallResId;
+	                notification.icon = iconResId;
 	                if (type == WELCOME_NOTIFICATION) {
 	                    PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, createIntent(ctx, DressUp.class),
 	                            0);
@@ -81,9 +81,9 @@ public class Receiver1
 	                }
 	                // Both receivers use id 1, so each new notification replaces whichever one is
 	                // showing.
-	                mNotificationMgr.notify(type, notification);
+	                notificationManager.notify(type, notification);
 	            } else {
-	                mNotificationMgr.cancel(type);
+	                notificationManager.cancel(type);
 	            }
 	        }
 	    }

@@ -30,12 +30,12 @@ public class Receiver2 {
 	   Log.i("Receiver", "alarm " + renew_time);		
 		 
 
-		 Intent intent3 = new Intent(ctx, cls);
-		 intent3.setAction("myaction2");
+		 Intent intent = new Intent(ctx, cls);
+		 intent.setAction("myaction2");
 		 
 	     // The same class, action and request code match an existing PendingIntent, so the cancel
 	     // below replaces any earlier weekly schedule.
-	     PendingIntent sender = PendingIntent.getBroadcast(ctx, 0, intent3, 0);
+	     PendingIntent sender = PendingIntent.getBroadcast(ctx, 0, intent, 0);
 
 	     AlarmManager am = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 	     am.cancel(sender);
@@ -61,15 +61,15 @@ public class Receiver2 {
 	    /**
 	     * A null ctx does nothing. A null text removes the notification with id type.
 	     */
-	    static public void onText(Context ctx, int type, String text, int mInCallResId, long base) {
+	    static public void onText(Context ctx, int type, String text, int iconResId, long base) {
 
 	        if (ctx != null) {
-	            NotificationManager mNotificationMgr =
+	            NotificationManager notificationManager =
 	                    (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 	            if (text != null) {
 	                Notification notification =
 	                        new Notification(R.drawable.ic_launcher, text, 0L);
-	                notification.icon = mInCallResId;
+	                notification.icon = iconResId;
 	                if (type == WELCOME_NOTIFICATION) {
 	                    // Tapping this notification opens the store page from createIntent, not
 	                    // the game.
@@ -82,9 +82,9 @@ public class Receiver2 {
 	                }
 	                // Shares id 1 with Receiver1, so it replaces the daily notification if one is
 	                // showing.
-	                mNotificationMgr.notify(type, notification);
+	                notificationManager.notify(type, notification);
 	            } else {
-	                mNotificationMgr.cancel(type);
+	                notificationManager.cancel(type);
 	            }
 	        }
 	    }
