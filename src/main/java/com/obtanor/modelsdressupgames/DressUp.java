@@ -30,7 +30,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 public class DressUp extends Cocos2dxActivity{
 	
 	private static final String kADMOB_UNITID = "ca-app-pub-0000000000000000/0000000000";
-	private static final String kADMOB_INTERSTITIAL_UINTID = "ca-app-pub-0000000000000000/1111111111";
+	private static final String kADMOB_INTERSTITIAL_UNITID = "ca-app-pub-0000000000000000/1111111111";
 	private static final int HANDLER_KEY_BACK = 1;
 
 	private static DressUp selfRef = null;
@@ -62,7 +62,7 @@ public class DressUp extends Cocos2dxActivity{
 	 	            public void handleMessage(Message msg) {
 	 	                switch (msg.what) {
 	 	                    case HANDLER_KEY_BACK:
-	 	                    	showExitGameConformDialog();
+	 	                    	showExitGameConfirmDialog();
 	 	                        break;
 	 	                }
 	 	            }
@@ -70,7 +70,7 @@ public class DressUp extends Cocos2dxActivity{
 
 	 	    interstitial = new InterstitialAd(this);
 	 	    
-	 	    interstitial.setAdUnitId(kADMOB_INTERSTITIAL_UINTID);
+	 	    interstitial.setAdUnitId(kADMOB_INTERSTITIAL_UNITID);
 
 	 	    // Starts loading the first interstitial now, so one can be ready when showAd is first
 	 	    // called.
@@ -150,7 +150,7 @@ public class DressUp extends Cocos2dxActivity{
 
 	    }
 	 
-	    private void showExitGameConformDialog() {
+	    private void showExitGameConfirmDialog() {
 	    	AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setIcon(R.drawable.ic_launcher)
 					.setTitle("Exit the Game")
@@ -220,14 +220,14 @@ public class DressUp extends Cocos2dxActivity{
 	        if (adLayout == null) {
 	        	
 	        	  RelativeLayout blackLayout = new RelativeLayout(this);
-			        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+			        RelativeLayout.LayoutParams blackLayoutParams = new RelativeLayout.LayoutParams(
 			                RelativeLayout.LayoutParams.MATCH_PARENT,
 			                RelativeLayout.LayoutParams.MATCH_PARENT
 			            );
 			        
 			        // Full-screen overlay whose only child is a black strip at the bottom, behind
 			        // the banner.
-			        addContentView(blackLayout, params); 
+			        addContentView(blackLayout, blackLayoutParams); 
 			    
 			        _blackLayout = blackLayout;
 			        
@@ -247,33 +247,33 @@ public class DressUp extends Cocos2dxActivity{
 			        _blackLayout.addView(blackView);
 			        
 			            RelativeLayout adLayout1 = new RelativeLayout(this);
-			            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+			            RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(
 			                    RelativeLayout.LayoutParams.MATCH_PARENT,
 			            		RelativeLayout.LayoutParams.MATCH_PARENT
 			                );
 			           
 			            // Added after the black layer, so the banner is drawn over the strip.
-			            addContentView(adLayout1, params1);           
+			            addContentView(adLayout1, adLayoutParams);           
 			            _bottomAdLayout = adLayout1;
 			            _bottomAdLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			            _bottomAdLayout.bringToFront();
 			            
 			            
-			            AdView topAdBanner = new AdView(this);
+			            AdView bottomAdBanner = new AdView(this);
 			    			
-			    			topAdBanner.setAdUnitId(kADMOB_UNITID);
-			    			topAdBanner.setAdSize(AdSize.SMART_BANNER);
-			    			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+			    			bottomAdBanner.setAdUnitId(kADMOB_UNITID);
+			    			bottomAdBanner.setAdSize(AdSize.SMART_BANNER);
+			    			RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
 			                        RelativeLayout.LayoutParams.WRAP_CONTENT,
 			                        RelativeLayout.LayoutParams.WRAP_CONTENT
 			                    );
 			            	
-			    			topAdBanner.setLayoutParams(params2);
+			    			bottomAdBanner.setLayoutParams(bannerParams);
 			    		
-			    			 _bottomAdLayout.addView(topAdBanner);
+			    			 _bottomAdLayout.addView(bottomAdBanner);
 			    		
-			    			topAdBanner.setAdListener(_bottomAdListener);
-			            	topAdBanner.loadAd(new AdRequest.Builder().build());
+			    			bottomAdBanner.setAdListener(_bottomAdListener);
+			            	bottomAdBanner.loadAd(new AdRequest.Builder().build());
 			    			
 	           
 			            
