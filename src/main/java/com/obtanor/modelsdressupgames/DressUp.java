@@ -81,7 +81,7 @@ public class DressUp extends Cocos2dxActivity{
 	 
 	 	     _showAdBanner();
 
-	 	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	 	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	 	    boolean registered1 = settings.getBoolean("RegNotificationKey1", false);
 	 	   
 	 	    Log.e(TAG, "registered1 = " + registered1);
@@ -91,9 +91,7 @@ public class DressUp extends Cocos2dxActivity{
 			if (registered1 == false)
 			{
 				
-				long start = Receiver1.NOTIFICATION_PERIOD;
-				
-				Receiver1.alarm(this, start, LoopAlarm1.class);
+				Receiver1.alarm(this, Receiver1.NOTIFICATION_PERIOD, LoopAlarm1.class);
 				
 				registered1 = true;
 				
@@ -113,9 +111,7 @@ public class DressUp extends Cocos2dxActivity{
 			if (registered2 == false)
 			{
 				
-				long start2 = Receiver2.NOTIFICATION_PERIOD;
-				
-				Receiver2.alarm(this, start2, LoopAlarm2.class);
+				Receiver2.alarm(this, Receiver2.NOTIFICATION_PERIOD, LoopAlarm2.class);
 				
 				registered2 = true;
 				
@@ -212,12 +208,10 @@ public class DressUp extends Cocos2dxActivity{
 		
 		private void _showAdBanner() {
 			
-			RelativeLayout adLayout = _bottomAdLayout;
-	        RelativeLayout layout = _blackLayout;
 	        
 	        // The first call builds both overlays. Later calls only make the banner layer visible
 	        // again.
-	        if (adLayout == null) {
+	        if (_bottomAdLayout == null) {
 	        	
 	        	  RelativeLayout blackLayout = new RelativeLayout(this);
 			        RelativeLayout.LayoutParams blackLayoutParams = new RelativeLayout.LayoutParams(
@@ -246,15 +240,15 @@ public class DressUp extends Cocos2dxActivity{
 			        blackView.setBackgroundColor(Color.BLACK);	      
 			        _blackLayout.addView(blackView);
 			        
-			            RelativeLayout adLayout1 = new RelativeLayout(this);
+			            RelativeLayout adLayout = new RelativeLayout(this);
 			            RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(
 			                    RelativeLayout.LayoutParams.MATCH_PARENT,
 			            		RelativeLayout.LayoutParams.MATCH_PARENT
 			                );
 			           
 			            // Added after the black layer, so the banner is drawn over the strip.
-			            addContentView(adLayout1, adLayoutParams);           
-			            _bottomAdLayout = adLayout1;
+			            addContentView(adLayout, adLayoutParams);           
+			            _bottomAdLayout = adLayout;
 			            _bottomAdLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			            _bottomAdLayout.bringToFront();
 			            
@@ -279,7 +273,7 @@ public class DressUp extends Cocos2dxActivity{
 			            
 			          
 	        } else {
-	            adLayout.setVisibility( View.VISIBLE);
+	            _bottomAdLayout.setVisibility( View.VISIBLE);
 	        }
 			
 			
