@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class DressUpTest {
 
     private static final String DAILY = LoopAlarm1.class.getName() + " myaction " + AlarmManager.RTC_WAKEUP + " 86400000";
     private static final String WEEKLY = LoopAlarm2.class.getName() + " myaction2 " + AlarmManager.RTC_WAKEUP + " 604800000";
